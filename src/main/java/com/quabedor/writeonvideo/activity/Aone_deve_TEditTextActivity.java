@@ -106,6 +106,7 @@ public class Aone_deve_TEditTextActivity extends Activity {
         String stringtext = returnIntent.getStringExtra("stringtext");
 
         edText = (EditText) findViewById(R.id.ed_text_new);
+        (btnclear = (ImageButton) findViewById(R.id.btnclear)).setOnClickListener(onclickClear);
         dailog_close = findViewById(R.id.dailog_close);
         dailog_close.setOnClickListener(new View.OnClickListener() {
             @Override
