@@ -62,6 +62,7 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -72,10 +73,8 @@ import com.quabedor.writeonvideo.adapter.Aone_deve_ColorListAdapter;
 import com.quabedor.writeonvideo.adapter.Aone_deve_FontListAdapter;
 import com.quabedor.writeonvideo.adapter.Aone_deve_FontListAdapterGuj;
 import com.quabedor.writeonvideo.adapter.Aone_deve_FontListAdapterHindi;
-import com.quabedor.writeonvideo.adapter.Aone_deve_StickerAdapter;
 import com.quabedor.writeonvideo.constant.Aone_deve_Glob;
 import com.quabedor.writeonvideo.constant.Aone_deve_MoverD;
-import com.quabedor.writeonvideo.constant.Aone_deve_StickerView;
 import com.quabedor.writeonvideo.constant.Aone_deve_ViewHolder;
 import com.quabedor.writeonvideo.dragtextview.Aone_deve_ClipArt;
 import com.quabedor.writeonvideo.dragtextview.Aone_deve_DragTextView;
@@ -225,7 +224,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 	Aone_deve_HorizontalListView color_scrooll_View;
 	final int dialogColors[] = new int[]{-16728155, -14606047, -16752540, -2818048, -16742021, -769226, -720809, -16540699, -16725933, -8708190, -10011977, -37120, -14983648, -12232092, -12756226,-2937041, -8825528, -6381922, -11922292, -10354454,-12434878, -16728876, -10453621, -13154481, -16757440,-16742021, -16611119, -8825528, -14273992, -10011977, -14575885, -12627531, -5552196, -1294214, -1092784, -14521120};
 	Bitmap selectedImage;
-	private Aone_deve_StickerView mCurrentView;
+	private Aone_deve_ClipArt mCurrentView;
 	ImageView newimage;
 	BitmapDrawable bitmapDrawable;
 	String folderNumber="1",imgX=null,imgY=null,imgpath=null,selectedSize="100X100";
@@ -235,7 +234,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 	private Integer stickerId;
 	int widthnew,heightnew;
 	FrameLayout.LayoutParams parameter = null;
-	private Aone_deve_StickerAdapter stickerAdaptr;
+	private Aone_deve_Adapter stickerAdaptr;
 	private ArrayList<View> mViews = new ArrayList<View>();
 	Aone_deve_DragTextView tview;
 	Aone_deve_DragTextView selectview = null;
@@ -340,7 +339,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 
 
 	/* switches edit mode to the given sticker */
-	private void setCurrentEdit(Aone_deve_StickerView newView) 
+	private void setCurrentEdit(Aone_deve_ClipArt newView) 
 	{
 		if (mCurrentView != null) 
 		{
@@ -439,8 +438,10 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 				});
 				endTime=getTimeForTrackFormat(mp.getDuration(), true);
 				videoSliceSeekBar.setMaxValue(mp.getDuration());
-				videoSliceSeekBar.setLeftProgress(0);
-				videoSliceSeekBar.setRightProgress(mp.getDuration());
+				// A slice kept over a rotation or a re-prepare stays; a new video gets all of it.
+				int stop = videoPlayerState.getStop() > 0 ? videoPlayerState.getStop() : mp.getDuration();
+				videoSliceSeekBar.setLeftProgress(videoPlayerState.getStart());
+				videoSliceSeekBar.setRightProgress(stop);
 				// A minimum gap of 0 lets both thumbs meet, which selects an empty slice.
 				videoSliceSeekBar.setProgressMinDiff(0);
 				videoControlBtn.setOnClickListener(new OnClickListener()
@@ -542,6 +543,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 				{
 					videoView.pause();
 					plypush = false;
+					videoControlBtn.setImageResource(R.drawable.ic_play);
 					videoControlBtn.setVisibility(View.VISIBLE);
 				}
 				videoSliceSeekBar.setSliceBlocked(false);
@@ -1035,6 +1037,9 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 				}
 			}
 		};
+		Spinner spinnerSize=(Spinner)findViewById(R.id.spinnerSize);
+		spinnerSize.setAdapter(adapter);
+		spinnerSize.setOnItemSelectedListener(itemSelectListner);
 
 		mFileTemp = new File(Environment.getExternalStorageDirectory().toString(), TEMP_PHOTO_FILE_NAME);
 
@@ -1081,6 +1086,8 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 		initVideoView();
 		more = (ImageView) findViewById(R.id.but);
 		more.setOnClickListener(trimClickListener());
+		detailView = (TextView) findViewById(R.id.tv_detail);
+		findViewById(R.id.btnStart).setOnClickListener(startClickListener());
 
 	}
 
@@ -1134,7 +1141,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 
 					else if(editor_image==true && editor_text==false) 
 					{
-						if(editor_image==true && editor_text==false)
+						if(selectedImage==null)
 
 						{
 							Toast.makeText(getApplicationContext(), "stricker is clicked",Toast.LENGTH_SHORT ).show();
@@ -1210,6 +1217,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 					{
 						task = new WatermarkTask();
 						task.execute();
+						Aone_deve_Utils.appflg=false;
 					}
 				}
 			}
@@ -1351,6 +1359,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 			// path has no dot, the whole path string becomes the extension.
 			outputformat = videoPlayerState.getFilename().substring(videoPlayerState.getFilename().lastIndexOf(".")+1);
 			OutPath=Environment.getExternalStorageDirectory()+ "/VideoWaterMark/MyProjects/watermark"+System.currentTimeMillis()+"."+outputformat;
+			new File(OutPath).getParentFile().mkdirs();
 			make(videoPlayerState.getFilename(),OutPath,imgpath,str1,str2,imgX,imgY);
 			Log.d("MyLog"," ======================" + OutPath.toString());
 			return null;
@@ -1376,7 +1385,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 			sendBroadcast(i1);
 			removeDialog(LOADING_DIALOG);
 
-			((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, new Notification.Builder(Aone_deve_ViewVideo.this).setContentTitle("Video is Created... Tap To Open").setContentText("Completed").setSmallIcon(R.mipmap.ic_logo).setContentIntent(PendingIntent.getActivity(Aone_deve_ViewVideo.this, (int) System.currentTimeMillis(), new Intent(Aone_deve_ViewVideo.this, Aone_deve_VideoViewActivity.class), 0)).setAutoCancel(true).build());
+			((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, new Notification.Builder(Aone_deve_ViewVideo.this).setContentTitle("Video is Created... Tap To Open").setContentText("Completed").setSmallIcon(R.mipmap.ic_logo).setContentIntent(PendingIntent.getActivity(Aone_deve_ViewVideo.this, (int) System.currentTimeMillis(), new Intent(Aone_deve_ViewVideo.this, Aone_deve_VideoViewActivity.class).putExtra("videourl", OutPath), 0)).setAutoCancel(true).build());
 
 			Intent i = new Intent(getApplicationContext(), Aone_deve_VideoViewActivity.class);
 			i.putExtra("videourl", OutPath);
@@ -1506,10 +1515,9 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 				if (selectedImage != null)
 				{
 
-					// The image layer is sized to the VideoView and centered over it, so touch
-					// transforms happen in view coordinates.
-					FrameLayout.LayoutParams Params = new FrameLayout.LayoutParams((int)videowidth,videohight);		
-					Params.gravity = Gravity.CENTER;
+					// The image layer is sized to the VideoView and laid over it at the layer's
+					// top-left, so touch transforms happen in view coordinates.
+					RelativeLayout.LayoutParams Params = new RelativeLayout.LayoutParams((int)videowidth,videohight);		
 					flTextManager2.setLayoutParams(Params);
 					newimage.setImageBitmap(selectedImage);
 					// From here on, newimage is moved and scaled by onTouch.

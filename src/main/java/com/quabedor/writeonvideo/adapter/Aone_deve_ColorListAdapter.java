@@ -56,7 +56,7 @@ public class Aone_deve_ColorListAdapter extends BaseAdapter {
 
         ImageView icon = new ImageView(mContext);
         ImageView selectedfontcolor=new ImageView(mContext);
-        GradientDrawable d = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.circle_shape);
+        GradientDrawable d = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.circle_shape).mutate();
         d.setColor((Integer) getItem(position));
         // setBackground exists only from API 16, so older devices need setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
