@@ -83,6 +83,7 @@ public class TextWatermarkTest {
         tap(colours.getChildAt(3));
         int third = -2818048; // dialogColors[3]
         assertEquals(third, tv.getCurrentTextColor());
+        assertEquals(-16728155, ((GradientDrawable) ((ViewGroup) colours.getChildAt(0)).getChildAt(0).getBackground()).getColor().getDefaultColor());
         assertTrue(((ImageView) ((ViewGroup) colours.getChildAt(3)).getChildAt(1)).getDrawable() instanceof BitmapDrawable);
         a.findViewById(R.id.iv_colorDone).performClick();
         a.findViewById(R.id.iv_AddColor).performClick();
