@@ -91,6 +91,7 @@ public class EditorTest {
         video.seekTo(5000);
         idle(50);
         assertFalse(video.isPlaying());
+        assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         tap(a, play);
         assertTrue(video.isPlaying());
         tap(a, play);
