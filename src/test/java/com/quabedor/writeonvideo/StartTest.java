@@ -53,6 +53,8 @@ public class StartTest {
         Intent editor = shadowOf(start).getNextStartedActivity();
         assertEquals(Aone_deve_ViewVideo.class.getName(), editor.getComponent().getClassName());
         assertEquals(new File(root, "Camera/b.3gp").getAbsolutePath(), editor.getStringExtra("videopath"));
+        Aone_deve_ViewVideo opened = Robolectric.buildActivity(Aone_deve_ViewVideo.class, editor).setup().get();
+        assertEquals("b.3gp", ((TextView) opened.findViewById(R.id.tv_name)).getText().toString());
 
         start.findViewById(R.id.btnMyVideos).performClick();
         assertEquals(Aone_deve_MyVideoActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
