@@ -41,7 +41,7 @@ public class TextWatermarkTest {
     private Aone_deve_ViewVideo a;
 
     @Test
-    public void addMoveResizeColourFontFadeDelete() throws Exception {
+    public void addMoveResizeColourFontFadeDeleteAndAddAgain() throws Exception {
         Aone_deve_Glob.font_lang = 1;
         File video = tmp.newFile("clip.mp4");
         a = Robolectric.buildActivity(Aone_deve_ViewVideo.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -80,6 +80,7 @@ public class TextWatermarkTest {
         a.findViewById(R.id.iv_AddColor).performClick();
         idle(0);
         ViewGroup colours = a.findViewById(R.id.color_scrooll_View);
+        assertTrue(colours.isShown() && a.findViewById(R.id.iv_back).isShown());
         tap(colours.getChildAt(3));
         int third = -2818048; // dialogColors[3]
         assertEquals(third, tv.getCurrentTextColor());
@@ -97,6 +98,7 @@ public class TextWatermarkTest {
         a.findViewById(R.id.iv_AddFont).performClick();
         idle(0);
         ViewGroup fonts = a.findViewById(R.id.font_list_view);
+        assertTrue(fonts.isShown() && a.findViewById(R.id.iv_back).isShown());
         assertTrue(mono((TextView) fonts.getChildAt(2).findViewById(R.id.Text)));
         tap(fonts.getChildAt(2));
         assertTrue(mono(tv));
@@ -128,6 +130,15 @@ public class TextWatermarkTest {
 
         tap(del);
         assertFalse(tv.isAttachedToWindow());
+
+        // back leads from the text tools to the first tools, where Text adds a new text
+        View back = a.findViewById(R.id.iv_back);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(a.findViewById(R.id.layoutlogo).isShown());
+        a.findViewById(R.id.iv_AddText).performClick();
+        idle(0);
+        assertNotSame(tv, find(a.getWindow().getDecorView()));
     }
 
     @Test
