@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -87,16 +88,16 @@ public class MediaStoreProvider extends ContentProvider {
                 : segments.size() > 1 && segments.get(1).equals("images") ? MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE : 0;
         if (media == 0)
             return null;
-        String where = "media_type = " + media;
-        String[] args = selectionArgs == null ? new String[0] : selectionArgs;
+        String where = "media_type = ?";
+        List<String> args = new ArrayList<>(selectionArgs == null ? List.of() : Arrays.asList(selectionArgs));
+        args.add(String.valueOf(media));
         if (segments.size() > 3) {
             where += " AND _id = ?";
-            args = Arrays.copyOf(args, args.length + 1);
-            args[args.length - 1] = segments.get(3);
+            args.add(segments.get(3));
         }
         if (selection != null && !selection.isEmpty())
             where = "(" + selection + ") AND " + where;
-        return db.query("files", projection, where, args, null, null, sortOrder);
+        return db.query("files", projection, where, args.toArray(new String[0]), null, null, sortOrder);
     }
 
     @Override
