@@ -75,12 +75,21 @@ public class TextScreenTest {
         assertEquals("aकb", ed.getText().toString());
         press(null, -106);
         assertEquals(labels(new Keyboard(a, R.xml.kbd_hin2)), labels(kv.getKeyboard()));
+        // a touch on the field keeps the page shown
+        long t = SystemClock.uptimeMillis();
+        ed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ed.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(labels(new Keyboard(a, R.xml.kbd_hin2)), labels(kv.getKeyboard()));
+        ed.setSelection(2);
         press("ा", 0);
         assertEquals("aकाb", ed.getText().toString());
         press(null, 67);
         press(null, 66);
         assertEquals("aक\nb", ed.getText().toString());
 
+        // the system keyboard hides the Hindi one
+        choose(1);
+        assertEquals(View.GONE, kv.getVisibility());
         choose(0);
         assertEquals(View.GONE, kv.getVisibility());
         // Robolectric's legacy graphics draw no script, so Gujarati is unsupported on every machine.

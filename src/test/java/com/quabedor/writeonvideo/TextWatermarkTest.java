@@ -117,7 +117,8 @@ public class TextWatermarkTest {
         assertEquals("55%", ((TextView) a.findViewById(R.id.tv_current)).getText().toString());
 
         // a double tap shows the hidden border again, a single tap opens the text screen
-        Aone_deve_DragTextView.HideBorderView();
+        Aone_deve_DragTextView first = (Aone_deve_DragTextView) fm.getParent();
+        first.HideBorderView();
         c = center(tv);
         swipe(c[0], c[1], c[0], c[1]);
         swipe(c[0], c[1], c[0], c[1]);
@@ -130,6 +131,9 @@ public class TextWatermarkTest {
 
         tap(del);
         assertFalse(tv.isAttachedToWindow());
+        // with no text left, the opacity slider has nothing to fade and does not fail
+        a.findViewById(R.id.iv_AddOpacity).performClick();
+        ((SeekBar) a.findViewById(R.id.seekbarOpacity)).setProgress(2);
 
         // back leads from the text tools to the first tools, where Text adds a new text
         View back = a.findViewById(R.id.iv_back);
@@ -138,7 +142,11 @@ public class TextWatermarkTest {
         assertTrue(a.findViewById(R.id.layoutlogo).isShown());
         a.findViewById(R.id.iv_AddText).performClick();
         idle(0);
-        assertNotSame(tv, find(a.getWindow().getDecorView()));
+        TextView second = find(a.getWindow().getDecorView());
+        assertNotSame(tv, second);
+        // each text box keeps its own views: the old one's text does not land in the new one
+        first.SetTextString("old");
+        assertEquals("Tap To\n Add Text", second.getText().toString());
     }
 
     @Test

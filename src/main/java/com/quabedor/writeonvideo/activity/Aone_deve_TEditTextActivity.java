@@ -178,6 +178,7 @@ public class Aone_deve_TEditTextActivity extends Activity {
 
                 inputMethodManager.showSoftInput(edText, 0);
                 edText.setOnTouchListener(null);
+                mKeyboardView.setVisibility(View.GONE);
 
             } else if (switchLang.getSelectedItemPosition() == 2) {
                 Aone_deve_Glob.font_lang = 2;
@@ -218,7 +219,9 @@ public class Aone_deve_TEditTextActivity extends Activity {
             edText.setOnTouchListener(new View.OnTouchListener() {
 
                 public boolean onTouch(View v, MotionEvent event) {
-                    selectKeyboard();
+                    // Set up again only while the custom keyboard is hidden, so a shown page stays.
+                    if (mKeyboardView.getVisibility() != View.VISIBLE)
+                        selectKeyboard();
 
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_UP:
@@ -230,7 +233,7 @@ public class Aone_deve_TEditTextActivity extends Activity {
                             float x = event.getX() + edText.getScrollX();
                             int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + edText.getScrollY())), x);
                             if (offset > 0)
-                                if (x > layout.getLineMax(0))
+                                if (x > layout.getLineMax(layout.getLineForOffset(offset)))
                                     edText.setSelection(offset);
                                 else
                                     edText.setSelection(offset - 1);

@@ -681,11 +681,11 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 			@SuppressLint("WrongConstant") @Override
 			public void onClick(View arg0) 
 			{
-				// An oldColor of 0 means no color was ever confirmed, so cancelling falls back to
-				// white.
-				if(oldColor==0)
+				// With no color ever confirmed, cancelling falls back to white.
+				if(!textcolor)
 				{
-					selectview.SetTextColor(Color.WHITE);
+					if(selectview!=null)
+						selectview.SetTextColor(Color.WHITE);
 					tview.SetTextColor(Color.WHITE);
 				}else
 				{
@@ -1170,7 +1170,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 					} 
 					else
 					{
-						Aone_deve_DragTextView.HideBorderView();
+						tview.HideBorderView();
 						{
 							metaRetriever = new MediaMetadataRetriever();
 							metaRetriever.setDataSource(videoPlayerState.getFilename());
@@ -1484,6 +1484,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 						onBackPressed();
 					}
 				}
+				break;
 			case RESULT_FROM_PIP_GALLERY:
 
 				selectedImageUri=data.getData();
@@ -1497,6 +1498,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 					c.moveToFirst();
 					int columnIndex = c.getColumnIndex(filePath[0]);
 					String picturePath = c.getString(columnIndex);
+					c.close();
 					BitmapFactory.Options o2 = new BitmapFactory.Options();
 					// A sample size of 4 decodes at a quarter of each dimension. For example, a
 					// 4000x3000 photo becomes 1000x750, which limits memory use.
@@ -1565,7 +1567,8 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 				Aone_deve_UtilsText.TextOpaProgsVal=progress;
 				String alphanew = "0." +progress;
 				tv_current.setText(String.valueOf((int) (1000f*Float.valueOf(alphanew)/9f))+"%");
-				selectview.setTextOpacity(Float.valueOf(alphanew));
+				if(selectview!=null)
+					selectview.setTextOpacity(Float.valueOf(alphanew));
 			}
 		}
 	};
@@ -1727,7 +1730,9 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 				Aone_deve_Utils.appflg=true;
 				imgpath=dirPath+filename2;
 			}
-		}catch (Exception e) { }
+		}catch (Exception e) {
+			Toast.makeText(getApplicationContext(), "Watermark image could not be saved", Toast.LENGTH_LONG).show();
+		}
 	}
 
 	/**
@@ -1756,7 +1761,9 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 				imgpath=dirPath+filename2;
 			}
 		}
-		catch (Exception e) { }
+		catch (Exception e) {
+			Toast.makeText(getApplicationContext(), "Watermark image could not be saved", Toast.LENGTH_LONG).show();
+		}
 	}
 
 	public void GetVideotoAddAudio(String starttime, String sourcePath, String imgname,String X, String Y,String duration,String desPath)

@@ -18,14 +18,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
- * Hosts the text view with a resize button and a delete button. The three child views are static,
- * so every instance, and HideBorderView, acts on the views built by the latest intializeview call.
+ * Hosts the text view with a resize button and a delete button.
  */
 public class Aone_deve_DragTextView extends FrameLayout{
     Context fcontext;
-    static ImageView mPushView;
-    static ImageView mDeleteView;
-    static Aone_deve_AutoResizeTextView1 ftvView;
+    ImageView mPushView;
+    ImageView mDeleteView;
+    Aone_deve_AutoResizeTextView1 ftvView;
     private Aone_deve_Point mViewCenter;
     private static final double PI = 3.14159265359;
     Aone_deve_VListener onTouchView;
@@ -50,13 +49,13 @@ public class Aone_deve_DragTextView extends FrameLayout{
     public int getTextColor(){return ftvView.getPaint().getColor();}
     public String getTextFontStyle(){return fontstring;}
     public String getTypeface(){return fontstring;}
-    public String getTextOpacity(){return fontstring;}
-    public String getTextGravity(){return fontstring;}
+    public String getTextOpacity(){return String.valueOf(ftvView.getAlpha());}
+    public String getTextGravity(){return String.valueOf(ftvView.getGravity());}
     public float getTextSize(){return ftvView.getTextSize();}
     public void setTextSize(float textsize){ftvView.setTextSize(textsize);}
     public void TextMargineAllSide(int texpadding){ftvView.setPadding(texpadding, texpadding, texpadding, texpadding);}
 
-    public String getTextCustomSize(){return fontstring;}
+    public String getTextCustomSize(){return String.valueOf(Math.round(ftvView.getTextSize()/getResources().getDisplayMetrics().scaledDensity));}
     public FrameLayout.LayoutParams getTextParams(){return (LayoutParams) ftvView.getLayoutParams();}
     @SuppressLint("NewApi")
     public float getTextRotation(){ return ftvView.getRotation();}
@@ -157,7 +156,7 @@ public class Aone_deve_DragTextView extends FrameLayout{
         setPushButtons();
     }
     @SuppressLint("WrongConstant")
-    public static void HideBorderView(){
+    public void HideBorderView(){
         mPushView.setVisibility(GONE);
         mDeleteView.setVisibility(GONE);
         ftvView.setBackgroundColor(Color.TRANSPARENT);
@@ -260,7 +259,7 @@ public class Aone_deve_DragTextView extends FrameLayout{
     }
 
     /**
-     * Must run before any other method, because it creates the static views those methods use.
+     * Must run before any other method, because it creates the views those methods use.
      */
     public void intializeview(int btnresize,int btndelete,int border,int button_sizes){
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
