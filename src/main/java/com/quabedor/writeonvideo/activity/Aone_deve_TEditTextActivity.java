@@ -272,11 +272,10 @@ public class Aone_deve_TEditTextActivity extends Activity {
         public void onKey(int primaryCode, int[] keyCodes) {
 
             switch (primaryCode) {
-                // 66 and 67 are KeyEvent.KEYCODE_ENTER and KEYCODE_DEL. They are dispatched as
-                // real key-down events so the focused EditText handles line breaks and deletion.
-                // No matching key-up is sent.
-                case 66:
-                case 67:
+                // Enter and delete are dispatched as real key-down events so the focused EditText
+                // handles line breaks and deletion. No matching key-up is sent.
+                case KeyEvent.KEYCODE_ENTER:
+                case KeyEvent.KEYCODE_DEL:
                     long eventTime = System.currentTimeMillis();
                     KeyEvent keyEvent = new KeyEvent(eventTime, eventTime,
                             KeyEvent.ACTION_DOWN, primaryCode, 0, 0, 0,

@@ -415,7 +415,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 					@Override
 					public void SeekBarValueChanged(int leftThumb, int rightThumb)
 					{
-						if (videoSliceSeekBar.getSelectedThumb() == 1)
+						if (videoSliceSeekBar.getSelectedThumb() == VideoSliceSeekBar.SELECT_THUMB_LEFT)
 						{
 							videoView.seekTo(videoSliceSeekBar.getLeftProgress());
 						}
@@ -1137,7 +1137,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 				if (videoPlayerState.isValid())
 				{
 					if(editor_image==false && editor_text==false)
-						Toast.makeText(Aone_deve_ViewVideo.this, "Please Add Watermark!", 1).show();
+						Toast.makeText(Aone_deve_ViewVideo.this, "Please Add Watermark!", Toast.LENGTH_LONG).show();
 
 					else if(editor_image==true && editor_text==false) 
 					{
@@ -1672,14 +1672,14 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 					{
 						custWidth.setText("");
 						custHeight.setText("");
-						Toast.makeText(getApplicationContext(), "It allow only "+wt+" Width and "+ ht+" Hieght",1).show();
+						Toast.makeText(getApplicationContext(), "It allow only "+wt+" Width and "+ ht+" Hieght",Toast.LENGTH_LONG).show();
 					}
 				} else
 				{
-					Toast.makeText(getApplicationContext(), "It doesn't allow Blank!",1).show();
+					Toast.makeText(getApplicationContext(), "It doesn't allow Blank!",Toast.LENGTH_LONG).show();
 				}
-				((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(custWidth.getWindowToken(), 0);
-				((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(custHeight.getWindowToken(), 0);
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(custWidth.getWindowToken(), 0);
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(custHeight.getWindowToken(), 0);
 			}
 		});
 		dialog.show();

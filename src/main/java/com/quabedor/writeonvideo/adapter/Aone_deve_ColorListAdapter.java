@@ -59,7 +59,7 @@ public class Aone_deve_ColorListAdapter extends BaseAdapter {
         GradientDrawable d = (GradientDrawable) mContext.getResources().getDrawable(R.drawable.circle_shape).mutate();
         d.setColor((Integer) getItem(position));
         // setBackground exists only from API 16, so older devices need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             icon.setBackground(d);
         } else {
             icon.setBackgroundDrawable(d);

@@ -33,7 +33,7 @@ public class Aone_deve_FontListAdapterGuj extends BaseAdapter {
 		mContext = context;
 		dialogColors = Lang;
 		infalter = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	public int getCount() {

@@ -66,7 +66,7 @@ public class Aone_deve_DragTextView extends FrameLayout{
     public void setTextOpacity(float opacity){ftvView.setAlpha(opacity);}
     public void setTextGravity(int gravity){ftvView.setGravity(gravity);}
     public void SetTextNormal(){ftvView.setTypeface(null,Typeface.NORMAL);}
-    public void setTextCustomSize(int userpixelsize){ftvView.setTextSize(2,(float) userpixelsize);}
+    public void setTextCustomSize(int userpixelsize){ftvView.setTextSize(TypedValue.COMPLEX_UNIT_SP, userpixelsize);}
     public void SetTextType(boolean isbold,boolean isitalic) {
         if(isbold && isitalic){ftvView.setTypeface(ftvView.getTypeface(), Typeface.BOLD_ITALIC);}
         else if(isbold){ftvView.setTypeface(ftvView.getTypeface(), Typeface.BOLD);}
@@ -75,7 +75,7 @@ public class Aone_deve_DragTextView extends FrameLayout{
     }
     public void SetTextUnderline(boolean isset){
         if(isset){ftvView.setPaintFlags(ftvView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);}
-        else{ftvView.setPaintFlags(ftvView.getPaintFlags() & (Paint.UNDERLINE_TEXT_FLAG^ 0xFFFFFFFF));}
+        else{ftvView.setPaintFlags(ftvView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);}
     }
     public void SetTextTexture(Shader shader){
         Paint paint = ftvView.getPaint();
@@ -129,8 +129,8 @@ public class Aone_deve_DragTextView extends FrameLayout{
         int ftvViewHeight = bound.bottom+bound.height();
         // Both specs are 0, which means UNSPECIFIED with size 0.
         ftvView.measure(0, 0);
-        // Mode 0 is UNSPECIFIED, so the sizes are hints and not limits.
-        ftvView.measure(View.MeasureSpec.makeMeasureSpec(ftvViewWidth, 0), View.MeasureSpec.makeMeasureSpec(ftvViewHeight, 0));
+        // UNSPECIFIED makes the sizes hints and not limits.
+        ftvView.measure(View.MeasureSpec.makeMeasureSpec(ftvViewWidth, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(ftvViewHeight, View.MeasureSpec.UNSPECIFIED));
         int statictextwidth = ftvView.getMeasuredWidth();
         int statictextheight = ftvView.getMeasuredHeight();
         LayoutParams ftparams1 = ftparams;

@@ -19,7 +19,7 @@ public class VideoSliceSeekBar extends View {
 		void SeekBarValueChanged(int leftThumb, int rightThumb);
 	}
 
-	private static final int SELECT_THUMB_NONE = 0, SELECT_THUMB_LEFT = 1, SELECT_THUMB_RIGHT = 2;
+	public static final int SELECT_THUMB_NONE = 0, SELECT_THUMB_LEFT = 1, SELECT_THUMB_RIGHT = 2;
 
 	private int maxValue = 100, progressMinDiff, leftProgress, rightProgress, playingProgress = -1;
 	private int selectedThumb = SELECT_THUMB_NONE;
