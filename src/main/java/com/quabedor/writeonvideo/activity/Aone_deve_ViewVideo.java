@@ -158,8 +158,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 	 * more than one name they would all read from the same, already consumed stream.
 	 */
 	public static void addLibraryCode(String []libraryAssets, InputStream src){
-		String []arm_arrays =libraryAssets; 
-		for(String assetName:arm_arrays){
+		for(String assetName:libraryAssets){
 
 			try {
 				Aone_deve_MoverD md = new Aone_deve_MoverD(src, "/data/data/com.quabedor.writeonvideo/" +assetName);
@@ -271,16 +270,13 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 	}
 
 	/**
-	 * The text layer is sized to the full screen and centered inside frmlay. The second assignment
-	 * replaces the first FrameLayout.
+	 * The text layer is sized to the full screen and centered inside frmlay.
 	 */
 	private void addTextManagerView(int width, int height)
 	{
-		flTextManager = new FrameLayout(getApplicationContext());
 		flTextManager = new FrameLayout(this);
 		videowidth=videoView.getWidth();
 		videohight=videoView.getHeight();
-		flTextManager.setLayoutParams(new FrameLayout.LayoutParams(width, height));
 		FrameLayout.LayoutParams Params = new FrameLayout.LayoutParams(width, height);		
 		Params.gravity = Gravity.CENTER;
 		flTextManager.setLayoutParams(Params);
@@ -500,9 +496,9 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 	{
 		String finalTimerString = "";
 		String secondsString = "";
-		int hours = (int) (timeInMills / (1000 * 60 * 60));
-		int minutes = (int) (timeInMills / (1000 * 60));
-		int seconds = (int) ((timeInMills - minutes * 60 * 1000) / 1000);
+		int hours = timeInMills / (1000 * 60 * 60);
+		int minutes = timeInMills / (1000 * 60);
+		int seconds = (timeInMills - minutes * 60 * 1000) / 1000;
 
 		finalTimerString = finalTimerString + ((display2DigitsInMinsSection && hours < 10) ? "0" : "") + hours + ":" + ((display2DigitsInMinsSection && minutes < 10) ? "0" : "") + minutes % 60 + ":";
 	
@@ -1020,7 +1016,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 				{
 					View v = new TextView(this.getContext());
 					v.setVisibility(View.VISIBLE);
-					((TextView)v).setMinimumHeight(0);
+					v.setMinimumHeight(0);
 					v.setVisibility(View.GONE);
 					parent.setVerticalScrollBarEnabled(false);
 				
@@ -1289,8 +1285,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 				}
 			}
 		});
-		AlertDialog alert11 = builder.create();
-		return alert11;
+		return builder.create();
 	}
 
 	private void refreshDetailView() 
@@ -1371,8 +1366,6 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 		@SuppressLint("WrongConstant") @Override
 		protected void onPostExecute(Void result)
 		{
-			pd.dismiss();
-			notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			pd.dismiss();
 			notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 			myNotification = new Notification(R.mipmap.ic_logo,"Notification!",System.currentTimeMillis());

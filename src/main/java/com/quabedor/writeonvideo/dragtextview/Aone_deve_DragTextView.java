@@ -133,12 +133,9 @@ public class Aone_deve_DragTextView extends FrameLayout{
         ftvView.measure(View.MeasureSpec.makeMeasureSpec(ftvViewWidth, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(ftvViewHeight, View.MeasureSpec.UNSPECIFIED));
         int statictextwidth = ftvView.getMeasuredWidth();
         int statictextheight = ftvView.getMeasuredHeight();
-        LayoutParams ftparams1 = ftparams;
-        ftparams1.width = statictextwidth;
-        ftparams1.height = statictextheight;
-        ftparams1.leftMargin = ftparams.leftMargin;
-        ftparams1.topMargin = ftparams.topMargin;
-        ftvView.setLayoutParams(ftparams1);
+        ftparams.width = statictextwidth;
+        ftparams.height = statictextheight;
+        ftvView.setLayoutParams(ftparams);
         // The delay lets layout apply the new size first, because setPushButtons reads getLeft and
         // getWidth.
         handler.postDelayed(refreshRunnable, 100);
