@@ -122,26 +122,26 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 	{
 		@TargetApi(Build.VERSION_CODES.KITKAT)
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3)
+		public void onItemSelected(AdapterView<?> parent, View view,int position, long id)
 		{
-			String a = arg0.getItemAtPosition(arg2).toString();
+			String size = parent.getItemAtPosition(position).toString();
 
-			if(a.equals("Custom"))
+			if(size.equals("Custom"))
 			{
 				openDialog();
 
-			}else if(!a.equals("Custom "))
+			}else if(!size.equals("Custom "))
 			{
 				// A preset such as "200X200" splits on "X" into width 200 and height 200. The
 				// hidden "Custom " entry is excluded by the check above, so it never reaches
 				// parseInt.
-				String[] atxt =a.split("X");
+				String[] sides =size.split("X");
 				editor.setImageBitmap(selectedImage);
-				parameter = new FrameLayout.LayoutParams(Integer.parseInt(atxt[0]), Integer.parseInt(atxt[1]));
+				parameter = new FrameLayout.LayoutParams(Integer.parseInt(sides[0]), Integer.parseInt(sides[1]));
 				editor.setLayoutParams(parameter);
 				editor.setX(0);editor.setY(0);
-				wt=Integer.parseInt(atxt[0]);
-				ht=Integer.parseInt(atxt[1]);
+				wt=Integer.parseInt(sides[0]);
+				ht=Integer.parseInt(sides[1]);
 				selectedSize=wt+"X"+ht;
 			}
 			// Any size change clears appflg, so a new PNG must be written before export runs.
@@ -169,7 +169,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 		}
 		try {
 			// The copy must come before this chmod. Mode 750 makes the file executable, which the
-			// ProcessBuilder call in GetVideotoAddAudio needs to launch it.
+			// ProcessBuilder call in addWatermarkToVideo needs to launch it.
 			ProcessBuilder processBuilder = new ProcessBuilder("/system/bin/chmod", "750","/data/data/com.quabedor.writeonvideo/ffmpeg");
 
 			Process process = processBuilder.start();
@@ -1396,7 +1396,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 	{
 		Log.d("MyLog","sourcePath ===" + sourcePath);
 		Log.d("MyLog","desPath ===" + desPath);
-		GetVideotoAddAudio(starttime, sourcePath,imgname, X,  Y,duration,desPath);
+		addWatermarkToVideo(starttime, sourcePath,imgname, X,  Y,duration,desPath);
 	}
 
 	private File mFileTemp;
@@ -1759,7 +1759,7 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 		}
 	}
 
-	public void GetVideotoAddAudio(String starttime, String sourcePath, String imgname,String X, String Y,String duration,String desPath)
+	public void addWatermarkToVideo(String starttime, String sourcePath, String imgname,String X, String Y,String duration,String desPath)
 	{
 		Process ffmpegProcess = null;
 		try
@@ -1905,12 +1905,12 @@ public class Aone_deve_ViewVideo extends Activity implements OnClickListener, On
 		selectview.ShowBorderView(R.drawable.border_textview);
 		// Passes the current text, or an empty string when nothing is selected, to the edit
 		// screen. The result comes back under RESULT_FROM_EDIT_TEXT.
-		Intent a = new Intent(this,Aone_deve_TEditTextActivity.class);
+		Intent intent = new Intent(this,Aone_deve_TEditTextActivity.class);
 		String text = "";
 		if(selectview!=null)
 		text= selectview.getTextString();
-		a.putExtra("stringtext", text);
-		startActivityForResult(a, RESULT_FROM_EDIT_TEXT);
+		intent.putExtra("stringtext", text);
+		startActivityForResult(intent, RESULT_FROM_EDIT_TEXT);
 	}
 
 	@Override

@@ -24,9 +24,9 @@ public class Aone_deve_ColorListAdapter extends BaseAdapter {
     int id;
     int colorSize;
 
-    public Aone_deve_ColorListAdapter(Context context, int[] Images,int layid) {
+    public Aone_deve_ColorListAdapter(Context context, int[] colors,int layid) {
         mContext = context;
-        dialogColors = Images;
+        dialogColors = colors;
         id=layid;
         // Each swatch is 50 dp, converted to pixels once here.
         colorSize= Aone_deve_Utils.DpToPx(context,50);

@@ -22,26 +22,26 @@ import java.util.ArrayList;
  * is tinted.
  */
 public class Aone_deve_FontListAdapterHindi extends BaseAdapter {
-	ArrayList<String> dialogColors;
+	ArrayList<String> fontitems;
 	private LayoutInflater infalter;
 	Context mContext = null;
 	int colorSize;
 	int id;
 	Typeface typeface;
 	@SuppressLint("WrongConstant")
-	public Aone_deve_FontListAdapterHindi(Context context, ArrayList<String> Lang) {
+	public Aone_deve_FontListAdapterHindi(Context context, ArrayList<String> items) {
 		mContext = context;
-		dialogColors = Lang;
+		fontitems = items;
 		infalter = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	public int getCount() {
-		return dialogColors.size();
+		return fontitems.size();
 	}
 
 	public Object getItem(int position) {
-		return dialogColors.get(position);
+		return fontitems.get(position);
 	}
 
 	public long getItemId(int position) {
