@@ -27,8 +27,8 @@ public class Aone_deve_DragTextView extends FrameLayout{
     Aone_deve_AutoResizeTextView1 ftvView;
     private Aone_deve_Point mViewCenter;
     private static final double PI = 3.14159265359;
-    Aone_deve_VListener onTouchView;
-    Aone_deve_PListener onPushTouch;
+    Aone_deve_TextTouchListener onTouchView;
+    Aone_deve_PushTouchListener onPushTouch;
     String fontstring = "";
     Handler handler = new Handler();
     TextManagerListener listener;
@@ -290,11 +290,11 @@ public class Aone_deve_DragTextView extends FrameLayout{
         fm.addView(mDeleteView);
         // Needs the button layout params set above. Otherwise the casts inside read null.
         setInitParams(hinttext);
-        onTouchView = new Aone_deve_VListener(fcontext, listener, mPushView, mDeleteView);
+        onTouchView = new Aone_deve_TextTouchListener(fcontext, listener, mPushView, mDeleteView);
         ftvView.setOnTouchListener(onTouchView);
-        onPushTouch = new Aone_deve_PListener(ftvView, mDeleteView, listener);
+        onPushTouch = new Aone_deve_PushTouchListener(ftvView, mDeleteView, listener);
         mPushView.setOnTouchListener(onPushTouch);
-        mDeleteView.setOnTouchListener(new Aone_deve_DListener(listener));
+        mDeleteView.setOnTouchListener(new Aone_deve_DeleteTouchListener(listener));
         addView(fm);
         // The listener is notified only after the child frame is attached.
         listener.onAddViewListener(this);

@@ -11,25 +11,25 @@ import android.widget.ImageView;
  * Touch listener of the text view. A drag moves the text by the finger's travel (margins of its
  * FrameLayout.LayoutParams), a single tap and a double tap are handed to the listener.
  */
-public class Aone_deve_VListener implements View.OnTouchListener {
+public class Aone_deve_TextTouchListener implements View.OnTouchListener {
     TextManagerListener listener;
     GestureDetector gestureDetector;
     float downRawX, downRawY;
     int downLeftMargin, downTopMargin;
 
     // The buttons are placed by the listener (DragTextView.setPushButtons), not here.
-    public Aone_deve_VListener(Context context, TextManagerListener listener, ImageView push, ImageView delete) {
+    public Aone_deve_TextTouchListener(Context context, TextManagerListener listener, ImageView push, ImageView delete) {
         this.listener = listener;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                Aone_deve_VListener.this.listener.onSingleTapOnTextView();
+                Aone_deve_TextTouchListener.this.listener.onSingleTapOnTextView();
                 return true;
             }
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                Aone_deve_VListener.this.listener.onDoubleTapOnTextView();
+                Aone_deve_TextTouchListener.this.listener.onDoubleTapOnTextView();
                 return true;
             }
         });

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Touch listener of the delete button: a tap (finger lifted over the button) deletes the text.
  */
-public class Aone_deve_DListener implements View.OnTouchListener {
+public class Aone_deve_DeleteTouchListener implements View.OnTouchListener {
     TextManagerListener listener;
 
-    public Aone_deve_DListener(TextManagerListener listener) {
+    public Aone_deve_DeleteTouchListener(TextManagerListener listener) {
         this.listener = listener;
     }
 

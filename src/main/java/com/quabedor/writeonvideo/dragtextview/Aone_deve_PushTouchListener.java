@@ -10,14 +10,14 @@ import android.widget.ImageView;
  * distance from the text's centre and turns the text by the finger's angle about that centre;
  * the centre stays where it is.
  */
-public class Aone_deve_PListener implements View.OnTouchListener {
+public class Aone_deve_PushTouchListener implements View.OnTouchListener {
     Aone_deve_AutoResizeTextView1 tvView;
     ImageView deleteView;
     TextManagerListener listener;
     float centerX, centerY, offsetX, offsetY, downDistance, downAngle, downRotation;
     int downWidth, downHeight;
 
-    public Aone_deve_PListener(Aone_deve_AutoResizeTextView1 tvView, ImageView deleteView, TextManagerListener listener) {
+    public Aone_deve_PushTouchListener(Aone_deve_AutoResizeTextView1 tvView, ImageView deleteView, TextManagerListener listener) {
         this.tvView = tvView;
         this.deleteView = deleteView;
         this.listener = listener;
